@@ -24,7 +24,6 @@ import org.json.JSONObject;
 public class Downloader extends UniModule {
 
     private Uri uri;
-    private long taskID;
 
     @UniJSMethod(uiThread = true)
     public void start(String jsonString, UniJSCallback callback) throws JSONException {
@@ -50,14 +49,16 @@ public class Downloader extends UniModule {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setMimeType("application/vnd.android.package-archive");
         //3、把下载任务保存在 DownloadManager 的任务队列中并开始下载，返回一个下载id
-        taskID = downloadManager.enqueue(request);
+        long taskID = downloadManager.enqueue(request);
         //4、注册广播接收者，下载完成时把文件路径回调给JS
         BroadcastReceiver target = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 long getTaskID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (getTaskID == taskID){
+                    context.unregisterReceiver(this);
                     Uri fileUri = downloadManager.getUriForDownloadedFile(getTaskID);
+                    if (fileUri == null) return;
                     setUri(fileUri);
                     FileUtils fileUtils = new FileUtils(mUniSDKInstance.getContext());
                     String apkFilePath = fileUtils.getFilePathByUri(fileUri);

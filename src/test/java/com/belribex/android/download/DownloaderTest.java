@@ -31,6 +31,7 @@ public class DownloaderTest {
         String[] path = new String[1];
 
         downloader.start(json, data -> path[0] = (String) data);
+        downloader.start(json, data -> path[0] = (String) data); // a second one, which fails
         shadowOf(shadowOf(page.getSystemService(DownloadManager.class)).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         complete(page, 1);
         assertNull(path[0]);
