@@ -60,10 +60,8 @@ public class Downloader extends UniModule {
                     Uri fileUri = downloadManager.getUriForDownloadedFile(getTaskID);
                     if (fileUri == null) return;
                     setUri(fileUri);
-                    FileUtils fileUtils = new FileUtils(mUniSDKInstance.getContext());
-                    String apkFilePath = fileUtils.getFilePathByUri(fileUri);
-                    File currentFile = new File(apkFilePath);
-                    currentFile.exists();
+                    String apkFilePath = new FileUtils(mUniSDKInstance.getContext()).getFilePathByUri(fileUri);
+                    new File(apkFilePath).exists();
 
                     callback.invoke(apkFilePath);
                 }
