@@ -51,13 +51,13 @@ public class Downloader extends UniModule {
         //3、把下载任务保存在 DownloadManager 的任务队列中并开始下载，返回一个下载id
         long taskID = downloadManager.enqueue(request);
         //4、注册广播接收者，下载完成时把文件路径回调给JS
-        BroadcastReceiver target = new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                long getTaskID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (getTaskID == taskID){
+                long completedTaskID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (completedTaskID == taskID){
                     context.unregisterReceiver(this);
-                    Uri fileUri = downloadManager.getUriForDownloadedFile(getTaskID);
+                    Uri fileUri = downloadManager.getUriForDownloadedFile(completedTaskID);
                     if (fileUri == null) return;
                     setUri(fileUri);
                     String apkFilePath = new FileUtils(mUniSDKInstance.getContext()).getFilePathByUri(fileUri);
@@ -67,7 +67,7 @@ public class Downloader extends UniModule {
                 }
             }
         };
-        mUniSDKInstance.getContext().registerReceiver(target,intentFilter);
+        mUniSDKInstance.getContext().registerReceiver(receiver,intentFilter);
     }
 
     private void setUri(Uri uri){
@@ -75,11 +75,11 @@ public class Downloader extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void install(String uri,String name){
+    public void install(String path,String name){
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Log.d("TAG", "install: "+name);
         Log.d("TAG", name+".fileprovider");
-        File apkPath =new File(uri);
+        File apkPath =new File(path);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             Uri apkUri = FileProvider.getUriForFile(mUniSDKInstance.getContext(),"com.belribex.edu.hj.dc.fileprovider",apkPath);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
